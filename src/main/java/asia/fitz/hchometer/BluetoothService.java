@@ -310,7 +310,8 @@ public class BluetoothService extends Service {
                                 if (hchoPPM > hchoTest.high) {
                                     hchoTest.high = hchoPPM;
                                 }
-                               if (hchoPPM < hchoTest.low) {
+                               // low starts at 0.0, so the first counted reading sets it.
+                               if (hchoTest.count == 0 || hchoPPM < hchoTest.low) {
                                    hchoTest.low = hchoPPM;
                                 }
                                 hchoTest.count += 1;

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for DBFlow 4.x (not served by any registry here): a Date is stored as its milliseconds.
+ */
+package com.raizlabs.android.dbflow.converter;
+
+import java.util.Date;
+
+public class DateConverter extends TypeConverter<Long, Date> {
+  @Override
+  public Long getDBValue(Date model) {
+    return model == null ? null : model.getTime();
+  }
+
+  @Override
+  public Date getModelValue(Long data) {
+    return data == null ? null : new Date(data);
+  }
+}
