@@ -20,7 +20,7 @@ public class From<T> {
 
   private final ModelAdapter<T> modelAdapter;
 
-  private final StringBuilder where = new StringBuilder();
+  private String where = "";
 
   private final List<String> whereArgs = new ArrayList<>();
 
@@ -33,15 +33,18 @@ public class From<T> {
     this.modelAdapter = FlowManager.getInstanceAdapter(table);
   }
 
+  /**
+   * One condition; an OperatorGroup joins several.
+   */
   public From<T> where(SQLOperator condition) {
-    where.append(where.length() == 0 ? " WHERE " : " AND ");
-    condition.appendConditionToQuery(where, whereArgs);
+    StringBuilder query = new StringBuilder(" WHERE ");
+    condition.appendConditionToQuery(query, whereArgs);
+    where = query.toString();
     return this;
   }
 
   public From<T> orderBy(IProperty property, boolean ascending) {
-    orderBy += (orderBy.isEmpty() ? " ORDER BY " : ",") + property.getQuery()
-        + (ascending ? " ASC" : " DESC");
+    orderBy = " ORDER BY " + property.getQuery() + (ascending ? " ASC" : " DESC");
     return this;
   }
 
