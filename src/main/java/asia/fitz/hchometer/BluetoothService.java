@@ -90,8 +90,12 @@ public class BluetoothService extends Service {
         return super.onUnbind(intent);
     }
 
-    // 目前不做任何事
     public void close() {
+        if (mBluetoothGatt == null) {
+            return;
+        }
+        mBluetoothGatt.close();
+        mBluetoothGatt = null;
     }
 
     private static final int STATE_DISCONNECTED = 0;

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +44,16 @@ public class MainActivityTest {
 
     private BluetoothService service;
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity start(boolean bluetoothLe) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, bluetoothLe);
         service = Robolectric.setupService(BluetoothService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothService.class), service.onBind(null));
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     @Test
@@ -120,6 +123,19 @@ public class MainActivityTest {
         assertNotEquals(tests.get(0).begin, tests.get(1).begin);
         assertEquals(1, tests.get(1).count);
         assertEquals(tests.get(1).begin, HCHORecord.getAll().get(0).connectDate);
+    }
+
+    @Test
+    public void unbindingAfterTheActivityEndsClosesTheGattSoADropStartsNoNewTest() {
+        start(true);
+        FormaldehydeSensor sensor = new FormaldehydeSensor(app);
+        sensor.answerScan();
+        controller.destroy();
+        service.onUnbind(new Intent(app, BluetoothService.class));
+        assertTrue(shadowOf(sensor.gatt).isClosed());
+
+        sensor.dropConnection();
+        assertEquals(1, HCHOTest.getAll().size());
     }
 
     @Test
