@@ -25,8 +25,10 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.IBinder;
@@ -86,6 +88,13 @@ public class BluetoothService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
+        if (mWaitingForAdapter) {
+            unregisterReceiver(mStateReceiver);
+            mWaitingForAdapter = false;
+        } else if (mBluetoothAdapter != null && mBluetoothAdapter.getBluetoothLeScanner() != null) {
+            // A scan still running would connect to the sensor after the client has gone.
+            mBluetoothAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
+        }
         close();
         return super.onUnbind(intent);
     }
@@ -154,6 +163,22 @@ public class BluetoothService extends Service {
         public void onScanFailed(int error) {
             super.onScanFailed(error);
             Log.e("HCHO","Scan Fail");
+        }
+    };
+
+    /**
+     * Registered by initialize() while the adapter it switched on is still turning on. Once the
+     * adapter reports STATE_ON, it is unregistered and initialize() runs again to start the scan.
+     */
+    private boolean mWaitingForAdapter = false;
+    private final BroadcastReceiver mStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                unregisterReceiver(this);
+                mWaitingForAdapter = false;
+                initialize();
+            }
         }
     };
 
@@ -359,6 +384,11 @@ public class BluetoothService extends Service {
             }  else {
                 if (!mBluetoothAdapter.isEnabled()) {
                     mBluetoothAdapter.enable();
+                    // enable() is asynchronous and there is no scanner until the adapter is on, so
+                    // mStateReceiver starts the scan then.
+                    registerReceiver(mStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                    mWaitingForAdapter = true;
+                    return true;
                 }
 
                 ScanSettings.Builder scanSettings = new ScanSettings.Builder();

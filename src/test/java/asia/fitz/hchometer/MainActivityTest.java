@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -27,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -48,6 +53,7 @@ public class MainActivityTest {
 
     private MainActivity start(boolean bluetoothLe) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, bluetoothLe);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         service = Robolectric.setupService(BluetoothService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothService.class), service.onBind(null));
@@ -136,6 +142,41 @@ public class MainActivityTest {
 
         sensor.dropConnection();
         assertEquals(1, HCHOTest.getAll().size());
+    }
+
+    @Test
+    public void unbindingWhileScanningStopsTheScan() {
+        start(true);
+        controller.destroy();
+        service.onUnbind(new Intent(app, BluetoothService.class));
+        assertTrue(new FormaldehydeSensor(app).scanCallbacks().isEmpty());
+    }
+
+    /**
+     * An adapter that, like a real one, is not on yet when enable() returns, so setEnabled(true)
+     * leaves it off too.
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class TurningOnAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        @Override
+        protected boolean enable() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = TurningOnAdapter.class)
+    public void withBluetoothOffStartSwitchesItOnAndScansOnceItIsOn() {
+        ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        adapter.setBleScanAlwaysAvailable(false);
+        start(true);
+
+        adapter.setState(BluetoothAdapter.STATE_ON);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, new FormaldehydeSensor(app).scanCallbacks().size());
     }
 
     @Test
