@@ -152,8 +152,8 @@ public class BluetoothService extends Service {
             if (device.getName() != null) {
                 Log.i("HCHO", device.getName());
                 if (device.getName().equals("Formaldehyde")) {
-                    BluetoothLeScanner blescann = mBluetoothAdapter.getBluetoothLeScanner();
-                    blescann.stopScan(mScanCallback);
+                    BluetoothLeScanner scanner = mBluetoothAdapter.getBluetoothLeScanner();
+                    scanner.stopScan(mScanCallback);
                     connect(device.getAddress());
                 }
             }
@@ -226,21 +226,21 @@ public class BluetoothService extends Service {
                 @Override
                 public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
-                        List<BluetoothGattService> mGattServices = mBluetoothGatt.getServices();
+                        List<BluetoothGattService> gattServices = mBluetoothGatt.getServices();
                         // Services are matched by UUID. Within the matching service, notifications
                         // are switched on locally for every characteristic. The descriptor write
                         // that asks the device to send them is issued only for the characteristic
                         // matched by the inner UUID check.
-                        for (BluetoothGattService mGattServic : mGattServices) {
-                            Log.i("HCHO",mGattServic.getUuid().toString());
-                            if (mGattServic.getUuid().equals(UUID.fromString("0000fee0-0000-1000-8000-00805f9b34fb"))) {
+                        for (BluetoothGattService gattService : gattServices) {
+                            Log.i("HCHO",gattService.getUuid().toString());
+                            if (gattService.getUuid().equals(UUID.fromString("0000fee0-0000-1000-8000-00805f9b34fb"))) {
                                 Log.i("HCHO","Got It!");
-                                List<BluetoothGattCharacteristic> mGattCharacteristics = mGattServic.getCharacteristics();
-                                for (BluetoothGattCharacteristic mGattCharacteristic : mGattCharacteristics) {
-                                    Log.i("HCHO",mGattCharacteristic.getUuid().toString());
-                                    mBluetoothGatt.setCharacteristicNotification(mGattCharacteristic, true);
-                                    if (mGattCharacteristic.getUuid().equals(UUID.fromString("0000fee1-0000-1000-8000-00805f9b34fb"))) {
-                                        BluetoothGattDescriptor descriptor = mGattCharacteristic.getDescriptor(
+                                List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
+                                for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
+                                    Log.i("HCHO",gattCharacteristic.getUuid().toString());
+                                    mBluetoothGatt.setCharacteristicNotification(gattCharacteristic, true);
+                                    if (gattCharacteristic.getUuid().equals(UUID.fromString("0000fee1-0000-1000-8000-00805f9b34fb"))) {
+                                        BluetoothGattDescriptor descriptor = gattCharacteristic.getDescriptor(
                                                 UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                         mBluetoothGatt.writeDescriptor(descriptor);
@@ -269,8 +269,7 @@ public class BluetoothService extends Service {
                     // the platform default charset.
                     byte[] data = characteristic.getValue();
                     Log.d("HCHO","data: " + data.length);
-                    String a = new String(data);
-                    Log.d("HCHO",a);
+                    Log.d("HCHO",new String(data));
                     // Pieces are appended until a newline arrives. Split with limit 2 then gives
                     // the finished line in result[0] and everything after the first newline
                     // (possibly empty) in result[1], which becomes the new buffer. Example: buffer
@@ -282,40 +281,40 @@ public class BluetoothService extends Service {
                         String[] result = mValueBuf.split("\n",2);
                         Log.i("HCHO",result[0]);
                         Log.i("HCHO",result[1]);
-                        String data2 = result[0];
+                        String line = result[0];
                         mValueBuf = result[1];
 
                         // Only lines starting with 'L' are parsed. Any other line is dropped from
                         // the buffer without a record or broadcast.
-                        if (data2.charAt(0) == 'L') {
+                        if (line.charAt(0) == 'L') {
                             Map<String, Double> map = new HashMap<>();
                             // Each field is found by splitting at the first occurrence of its
                             // letter anywhere in the line and taking the text up to the next
                             // space. So field order does not matter, but the letter must not
                             // appear earlier in the line. For "L12 O85 ...", counter is 12 and the
                             // 'O' field gives 85/1000 = 0.085.
-                            Double counter = Double.parseDouble(data2.split("L",2)[1].split(" ",2)[0]);
+                            Double counter = Double.parseDouble(line.split("L",2)[1].split(" ",2)[0]);
                             map.put("counter", counter);
-                            Double hchoPPM = Double.parseDouble(data2.split("O",2)[1].split(" ",2)[0])/1000.0;
+                            Double hchoPPM = Double.parseDouble(line.split("O",2)[1].split(" ",2)[0])/1000.0;
                             map.put("hchoPPM", hchoPPM);
                             // Battery differs from the other fields. The text after the first 'E'
                             // is split on single spaces and the fifth piece (index 4) is used, so
                             // each extra space counts as an empty piece.
-                            Double hchoBattery = Double.parseDouble(data2.split("E",2)[1].split(" ")[4]);
+                            Double hchoBattery = Double.parseDouble(line.split("E",2)[1].split(" ")[4]);
                             map.put("battery", hchoBattery);
-                            Double hchoTemperture =Double.parseDouble(data2.split("T",2)[1].split(" ",2)[0]);
-                            map.put("temperature", hchoTemperture);
+                            Double hchoTemperature =Double.parseDouble(line.split("T",2)[1].split(" ",2)[0]);
+                            map.put("temperature", hchoTemperature);
                             // After the first 'H', runs of spaces separate four numbers read in
                             // order as humidity, hour, minute and second. For "H45  0 3 20" these
                             // are 45, 0, 3 and 20.
-                            String[] timeField =data2.split("H",2)[1].split(" +");
+                            String[] timeField =line.split("H",2)[1].split(" +");
 
                             Double hchoHumidity = Double.parseDouble(timeField[0]);
                             map.put("humidity",hchoHumidity );
                             map.put("hour",Double.parseDouble(timeField[1]));
                             map.put("minute",Double.parseDouble(timeField[2]));
                             map.put("second",Double.parseDouble(timeField[3]));
-                            Double hchoSN = Double.parseDouble(data2.split("S",2)[1].split(" ",2)[0]);
+                            Double hchoSN = Double.parseDouble(line.split("S",2)[1].split(" ",2)[0]);
                             map.put("serial", hchoSN);
 
                             // The record is tied to its session by sharing mConnectedDate, the
@@ -354,9 +353,9 @@ public class BluetoothService extends Service {
                             // The map is wrapped in another HashMap so it travels as one
                             // Serializable extra. Receivers read "data" and then its "map" entry.
                             final Intent intent = new Intent(ACTION_DATA_AVAILABLE);
-                            HashMap<String,Object> newhashMap = new HashMap<>();
-                            newhashMap.put("map",map);
-                            intent.putExtra("data", newhashMap);
+                            HashMap<String,Object> extra = new HashMap<>();
+                            extra.put("map",map);
+                            intent.putExtra("data", extra);
                             sendBroadcast(intent);
                         }
                     }
@@ -366,13 +365,12 @@ public class BluetoothService extends Service {
 
     // 在這裡執行初始化的行為
     public boolean initialize() {
-        boolean result = false;
-        android.util.Log.d("HCHO", "Initialize Bluetooth Service!!");
+        Log.d("HCHO", "Initialize Bluetooth Service!!");
         // Without the BLE feature or an adapter, a toast is shown and false is returned without
         // starting a scan.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
-            return result;
+            return false;
         } else {
             final BluetoothManager bluetoothManager =
                     (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -380,7 +378,7 @@ public class BluetoothService extends Service {
             // Checks if Bluetooth is supported on the device.
             if (mBluetoothAdapter == null) {
                 Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
-                return result;
+                return false;
             }  else {
                 if (!mBluetoothAdapter.isEnabled()) {
                     mBluetoothAdapter.enable();
@@ -395,12 +393,11 @@ public class BluetoothService extends Service {
                 // Low-latency mode scans most aggressively, so the sensor is found quickly.
                 scanSettings.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
                 mScanSettings = scanSettings.build();
-                BluetoothLeScanner blescann = mBluetoothAdapter.getBluetoothLeScanner();
+                BluetoothLeScanner scanner = mBluetoothAdapter.getBluetoothLeScanner();
                 // Scan for the device; onScanResult connects once it is found.
-                blescann.startScan(mScanFilters,mScanSettings,mScanCallback);
-                result = true;
+                scanner.startScan(mScanFilters,mScanSettings,mScanCallback);
 
-                return(result);
+                return true;
             }
         }
     }
