@@ -26,9 +26,9 @@ public class CheckManActivity extends AppCompatActivity {
         List<Inspector> inspectors = Inspector.getAll();
         // With no stored inspector, the fields are left as the layout defines them.
         if (!inspectors.isEmpty()) {
-            EditText name = (EditText) findViewById(R.id.nameEdit);
-            EditText email = (EditText) findViewById(R.id.eMailEdit);
-            EditText telephone = (EditText) findViewById(R.id.phoneEdit);
+            EditText name = findViewById(R.id.nameEdit);
+            EditText email = findViewById(R.id.eMailEdit);
+            EditText telephone = findViewById(R.id.phoneEdit);
 
             name.setText(inspectors.get(0).name, TextView.BufferType.EDITABLE);
             email.setText(inspectors.get(0).email, TextView.BufferType.EDITABLE);
@@ -38,9 +38,9 @@ public class CheckManActivity extends AppCompatActivity {
     }
 
     public void exitCheckManActivity(View v) {
-        EditText name = (EditText) findViewById(R.id.nameEdit);
-        EditText email = (EditText) findViewById(R.id.eMailEdit);
-        EditText telephone = (EditText) findViewById(R.id.phoneEdit);
+        EditText name = findViewById(R.id.nameEdit);
+        EditText email = findViewById(R.id.eMailEdit);
+        EditText telephone = findViewById(R.id.phoneEdit);
 
         List<Inspector> inspectors = Inspector.getAll();
         // Only the first Inspector is read or written here, so any further stored entries are left

@@ -57,7 +57,7 @@ public class LightSetupActivity extends AppCompatActivity {
             redValue = hchoRange.danger;
         }
 
-        final NumberPicker green_numberPicker= (NumberPicker) findViewById(R.id.greenPicker);
+        final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
         green_numberPicker.setMinValue(0);
         green_numberPicker.setMaxValue(149);
         green_numberPicker.setDisplayedValues(rangeSet);
@@ -70,24 +70,24 @@ public class LightSetupActivity extends AppCompatActivity {
         Double index = greenValue/0.01;
         green_numberPicker.setValue((int) Math.round(index));
 
-        final NumberPicker red_numberPicker= (NumberPicker) findViewById(R.id.redPicker);
+        final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setMinValue(0);
         red_numberPicker.setMaxValue(149);
         red_numberPicker.setDisplayedValues(rangeSet);
         red_numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         red_numberPicker.setValue((int) Math.round(redValue/0.01));
 
-        Button greenBtn = (Button) findViewById(R.id.green_btn);
+        Button greenBtn = findViewById(R.id.green_btn);
         greenBtn.setText(df.format(greenValue));
-        Button redBtn = (Button) findViewById(R.id.red_btn);
+        Button redBtn = findViewById(R.id.red_btn);
         redBtn.setText(df.format(redValue));
-        Button orangeBtn = (Button) findViewById(R.id.orange_btn);
+        Button orangeBtn = findViewById(R.id.orange_btn);
         orangeBtn.setText(df.format(greenValue)+ "~"+df.format(redValue));
     }
 
     public void exitLightSetupActivity(View v) {
-        final NumberPicker green_numberPicker= (NumberPicker) findViewById(R.id.greenPicker);
-        final NumberPicker red_numberPicker= (NumberPicker) findViewById(R.id.redPicker);
+        final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
+        final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         // Reads both pickers rather than the fields, so whatever is scrolled there is saved even
         // if no button has refreshed the fields.
         greenValue = green_numberPicker.getValue()*0.01;
@@ -112,19 +112,19 @@ public class LightSetupActivity extends AppCompatActivity {
 
 
     public void onContentClick(View v) {
-        final NumberPicker green_numberPicker= (NumberPicker) findViewById(R.id.greenPicker);
+        final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
         green_numberPicker.setVisibility(View.INVISIBLE);
-        final NumberPicker red_numberPicker= (NumberPicker) findViewById(R.id.redPicker);
+        final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setVisibility(View.INVISIBLE);
 
         final DecimalFormat df = new DecimalFormat("0.00");
-        Button greenBtn = (Button) findViewById(R.id.green_btn);
+        Button greenBtn = findViewById(R.id.green_btn);
         greenValue = green_numberPicker.getValue()*0.01;
         greenBtn.setText(df.format(greenValue));
-        Button redBtn = (Button) findViewById(R.id.red_btn);
+        Button redBtn = findViewById(R.id.red_btn);
         redValue = red_numberPicker.getValue()*0.01;
         redBtn.setText(df.format(redValue));
-        Button orangeBtn = (Button) findViewById(R.id.orange_btn);
+        Button orangeBtn = findViewById(R.id.orange_btn);
         // Keeps red no lower than green. If red 0.05 is picked under green 0.08, red becomes 0.08
         // and its picker moves to index 8.
         if (redValue < greenValue) {
@@ -140,21 +140,21 @@ public class LightSetupActivity extends AppCompatActivity {
     public void doGreenPicker(View v) {
         Log.i("HCHO","GreenPicker");
 
-        final NumberPicker green_numberPicker= (NumberPicker) findViewById(R.id.greenPicker);
+        final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
         green_numberPicker.setVisibility(View.VISIBLE);
-        final NumberPicker red_numberPicker= (NumberPicker) findViewById(R.id.redPicker);
+        final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setVisibility(View.INVISIBLE);
         final DecimalFormat df = new DecimalFormat("0.00");
 
-        Button greenBtn = (Button) findViewById(R.id.green_btn);
+        Button greenBtn = findViewById(R.id.green_btn);
         // The green button is blanked while its picker is open, and only red is read back here.
         // The check below compares red with the green value last read, not with the green picker's
         // current position.
         greenBtn.setText("");
-        Button redBtn = (Button) findViewById(R.id.red_btn);
+        Button redBtn = findViewById(R.id.red_btn);
         redValue = red_numberPicker.getValue()*0.01;
         redBtn.setText(df.format(redValue));
-        Button orangeBtn = (Button) findViewById(R.id.orange_btn);
+        Button orangeBtn = findViewById(R.id.orange_btn);
         if (redValue < greenValue) {
             redValue = greenValue;
             redBtn.setText(df.format(redValue));
@@ -167,19 +167,19 @@ public class LightSetupActivity extends AppCompatActivity {
 
     public void doRedPicker(View v) {
         Log.i("HCHO","RedPicker");
-        final NumberPicker green_numberPicker= (NumberPicker) findViewById(R.id.greenPicker);
+        final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
         green_numberPicker.setVisibility(View.INVISIBLE);
-        final NumberPicker red_numberPicker= (NumberPicker) findViewById(R.id.redPicker);
+        final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setVisibility(View.VISIBLE);
         final DecimalFormat df = new DecimalFormat("0.00");
-        Button greenBtn = (Button) findViewById(R.id.green_btn);
+        Button greenBtn = findViewById(R.id.green_btn);
         // Mirror of doGreenPicker: green is read back from its picker and shown, the red button is
         // blanked, and redValue stays as last read until its picker closes.
         greenValue = green_numberPicker.getValue()*0.01;
         greenBtn.setText(df.format(greenValue));
-        Button redBtn = (Button) findViewById(R.id.red_btn);
+        Button redBtn = findViewById(R.id.red_btn);
         redBtn.setText("");
-        Button orangeBtn = (Button) findViewById(R.id.orange_btn);
+        Button orangeBtn = findViewById(R.id.orange_btn);
         if (redValue < greenValue) {
             redValue = greenValue;
             redBtn.setText(df.format(redValue));
@@ -197,18 +197,18 @@ public class LightSetupActivity extends AppCompatActivity {
         greenValue = 0.08;
         redValue = 0.3;
 
-        final NumberPicker green_numberPicker= (NumberPicker) findViewById(R.id.greenPicker);
+        final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
         Double index = greenValue/0.01;
         green_numberPicker.setValue((int) Math.round(index));
-        final NumberPicker red_numberPicker= (NumberPicker) findViewById(R.id.redPicker);
+        final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setValue((int) Math.round(redValue/0.01));
 
         final DecimalFormat df = new DecimalFormat("0.00");
-        Button greenBtn = (Button) findViewById(R.id.green_btn);
+        Button greenBtn = findViewById(R.id.green_btn);
         greenBtn.setText(df.format(greenValue));
-        Button redBtn = (Button) findViewById(R.id.red_btn);
+        Button redBtn = findViewById(R.id.red_btn);
         redBtn.setText(df.format(redValue));
-        Button orangeBtn = (Button) findViewById(R.id.orange_btn);
+        Button orangeBtn = findViewById(R.id.orange_btn);
         if (redValue < greenValue) {
             redValue = greenValue;
             redBtn.setText(df.format(redValue));

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
             Map<String, Double> map = (Map<String, Double>) data.get("map");
             Double hchoPPM = map.get("hchoPPM");
 
-            TextView hchoText = (TextView) findViewById(R.id.hchoText);
+            TextView hchoText = findViewById(R.id.hchoText);
             hchoText.setText(getString(R.string.ppm_format, hchoPPM));
             // Under warning green, under danger orange, else red.
             int color = hchoPPM < hchoRange.warning ? R.color.green

@@ -18,7 +18,7 @@ public class ReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
 
-        RecyclerView reportList = (RecyclerView) findViewById(R.id.reportList);
+        RecyclerView reportList = findViewById(R.id.reportList);
         reportList.setLayoutManager(new LinearLayoutManager(this));
         final ReportListAdapter adapter = new ReportListAdapter(HCHOTest.getAll());
         reportList.setAdapter(adapter);

@@ -14,11 +14,11 @@ public class ReportItemViewHolder extends RecyclerView.ViewHolder {
     public ReportItemViewHolder(ViewGroup parent) {
         // Inflated with attachToRoot false because the RecyclerView adds the row view itself.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.report_item, parent, false));
-        this.dateTitle = (TextView) itemView.findViewById(R.id.dateTitle);
-        this.beginTitle = (TextView) itemView.findViewById(R.id.beginTime);
-        this.endTitle = (TextView) itemView.findViewById(R.id.endTime);
-        this.averageValue = (TextView) itemView.findViewById(R.id.averageValue);
-        this.highValue = (TextView) itemView.findViewById(R.id.highValue);
-        this.lowValue = (TextView) itemView.findViewById(R.id.lowValue);
+        this.dateTitle = itemView.findViewById(R.id.dateTitle);
+        this.beginTitle = itemView.findViewById(R.id.beginTime);
+        this.endTitle = itemView.findViewById(R.id.endTime);
+        this.averageValue = itemView.findViewById(R.id.averageValue);
+        this.highValue = itemView.findViewById(R.id.highValue);
+        this.lowValue = itemView.findViewById(R.id.lowValue);
     }
 }
