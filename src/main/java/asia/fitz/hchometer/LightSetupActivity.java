@@ -67,8 +67,7 @@ public class LightSetupActivity extends AppCompatActivity {
         // Value to index: dividing by 0.01 in floating point can land a hair under the whole
         // number, which a plain cast would truncate one step too low. Math.round brings it to the
         // nearest index.
-        Double index = greenValue/0.01;
-        green_numberPicker.setValue((int) Math.round(index));
+        green_numberPicker.setValue((int) Math.round(greenValue/0.01));
 
         final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setMinValue(0);
@@ -101,8 +100,8 @@ public class LightSetupActivity extends AppCompatActivity {
         } else {
             // Two-argument constructor used when no range exists yet, taking warning then danger,
             // matching how onCreate reads them back.
-            HCHORange hchoRanger = new HCHORange(greenValue,redValue);
-            hchoRanger.save();
+            HCHORange hchoRange = new HCHORange(greenValue,redValue);
+            hchoRange.save();
         }
 
         Intent intent = new Intent();
@@ -130,8 +129,7 @@ public class LightSetupActivity extends AppCompatActivity {
         if (redValue < greenValue) {
             redValue = greenValue;
             redBtn.setText(df.format(redValue));
-            Double index = redValue/0.01;
-            red_numberPicker.setValue((int) Math.round(index));
+            red_numberPicker.setValue((int) Math.round(redValue/0.01));
         }
 
         orangeBtn.setText(df.format(greenValue)+ "~"+df.format(redValue));
@@ -158,8 +156,7 @@ public class LightSetupActivity extends AppCompatActivity {
         if (redValue < greenValue) {
             redValue = greenValue;
             redBtn.setText(df.format(redValue));
-            Double index = redValue/0.01;
-            red_numberPicker.setValue((int) Math.round(index));
+            red_numberPicker.setValue((int) Math.round(redValue/0.01));
         }
         orangeBtn.setText(df.format(greenValue)+ "~"+df.format(redValue));
 
@@ -183,8 +180,7 @@ public class LightSetupActivity extends AppCompatActivity {
         if (redValue < greenValue) {
             redValue = greenValue;
             redBtn.setText(df.format(redValue));
-            Double index = redValue/0.01;
-            red_numberPicker.setValue((int) Math.round(index));
+            red_numberPicker.setValue((int) Math.round(redValue/0.01));
         }
 
         orangeBtn.setText(df.format(greenValue)+ "~"+df.format(redValue));
@@ -198,8 +194,7 @@ public class LightSetupActivity extends AppCompatActivity {
         redValue = 0.3;
 
         final NumberPicker green_numberPicker= findViewById(R.id.greenPicker);
-        Double index = greenValue/0.01;
-        green_numberPicker.setValue((int) Math.round(index));
+        green_numberPicker.setValue((int) Math.round(greenValue/0.01));
         final NumberPicker red_numberPicker= findViewById(R.id.redPicker);
         red_numberPicker.setValue((int) Math.round(redValue/0.01));
 

@@ -36,11 +36,11 @@ public class ReportListAdapter extends RecyclerView.Adapter{
         HCHOTest item = items.get(position);
         // Date header shows month and day only, so tests on the same day in different years look
         // alike.
-        String today = format.format(item.begin);
+        String dateString = format.format(item.begin);
 
         viewHolder.itemView.setBackgroundColor(Color.WHITE);
         viewHolder.dateTitle.setVisibility(View.VISIBLE);
-        viewHolder.dateTitle.setText(today);
+        viewHolder.dateTitle.setText(dateString);
 
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         String beginString = timeFormat.format(item.begin);
@@ -76,11 +76,9 @@ public class ReportListAdapter extends RecyclerView.Adapter{
         // in get.
         if(items.contains(item)){
             items.remove(position);
-            HCHOTest test = item;
-
-            test.delete();
+            item.delete();
             //delete local db records
-            List<HCHORecord> hchoRecords = HCHORecord.getRecordsByConnectedDate(test.begin);
+            List<HCHORecord> hchoRecords = HCHORecord.getRecordsByConnectedDate(item.begin);
             for(int i=0;i<hchoRecords.size();i++){
                 HCHORecord hchoRecord = hchoRecords.get(i);
                 hchoRecord.delete();
